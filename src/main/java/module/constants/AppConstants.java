@@ -19,9 +19,10 @@ public class AppConstants {
 	public final static String EXTRA_CAT_URL_LIST = "categoriesurllist";
 
 	/**
-	 * Ends in "/" because callers append "demo.php?..." directly.
+	 * Ends in "/" because callers append "demo.php?..." directly. The system property
+	 * "frames.api.url" points it at another server, such as the stand-in in stubs/.
 	 */
-	public final static String URL = "http://frames-api.example/photoframe/";
+	public final static String URL = System.getProperty("frames.api.url", "http://frames-api.example/photoframe/");
 
 	/**
 	 * Built once, when the class loads. This path ends in "/", but the cache path below does not.
