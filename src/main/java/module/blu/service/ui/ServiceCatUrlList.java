@@ -21,7 +21,6 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.json.JSONArray;
@@ -57,10 +56,10 @@ public class ServiceCatUrlList extends BaseIntentService {
 
                 String response = null;
                 InputStream inputstream = null;
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     HttpGet http = new HttpGet(url);
-                    HttpParams httpParameters = new BasicHttpParams();
+                    HttpParams httpParameters = httpClient.getParams();
                     int timeoutConnection = 70000;
                     HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
                     HttpResponse httpResponse = httpClient.execute(http);
@@ -73,7 +72,7 @@ public class ServiceCatUrlList extends BaseIntentService {
                 // swallows it, and response stays null.
                 try {
                     BufferedReader reader = new BufferedReader(
-                            new InputStreamReader(inputstream, "iso-8859-1"), 8);
+                            new InputStreamReader(inputstream, "UTF-8"), 8);
                     StringBuilder sb = new StringBuilder();
                     String line = null;
                     while ((line = reader.readLine()) != null) {
@@ -83,6 +82,9 @@ public class ServiceCatUrlList extends BaseIntentService {
                     response = sb.toString();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    // Closes the connection and its stream, also when reading failed partway.
+                    httpClient.getConnectionManager().shutdown();
                 }
                 // nothing was read, e.g. no connection
                 if (response == null) {
