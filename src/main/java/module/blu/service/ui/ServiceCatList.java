@@ -61,7 +61,7 @@ public class ServiceCatList extends BaseIntentService {
 									// must gather them. A JSONException on one entry stops the
 									// loop, and entries already sent stay sent.
 									publishResult(category);
-									Log.d("-------cat name in aQuery--------", category.catName.toString());
+									Log.d("-------cat name in aQuery--------", category.catName);
 								}
 							}
 						}
