@@ -31,7 +31,7 @@ public class ServiceCatUrlList extends BaseIntentService {
 
     AQuery aQuery = new AQuery(this);
     Session session = Session.getInstance();
-    List<String> list1;
+    List<String> urlList;
 
     public ServiceCatUrlList() {
         super("ServiceCatUrlList");
@@ -41,7 +41,7 @@ public class ServiceCatUrlList extends BaseIntentService {
     protected void onHandleIntent(Intent intent) {
         super.onHandleIntent(intent);
         // A fresh list for every handled intent, so nothing carries over between requests.
-        list1 = new ArrayList<String>();
+        urlList = new ArrayList<String>();
         asyncJson();
     }
 
